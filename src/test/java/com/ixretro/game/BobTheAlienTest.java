@@ -12,18 +12,23 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.ixretro.game.States.*;
 import com.ixretro.game.sprites.Bob;
 import com.ixretro.game.sprites.Spike;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.Properties;
 import java.util.Stack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.mockito.stubbing.Answer;
 
 /**
@@ -103,6 +108,16 @@ class BobTheAlienTest {
         game.render();
     }
 
+    /** Puts Bob inside the first spike's top or bottom hitbox and runs the frame that meets it. */
+    void crash(Bob bob, boolean top) throws Exception {
+        Spike spike = this.<Array<Spike>>field(top(), "Spikes").first();
+        Rectangle box = top ? spike.getBounds() : spike.getBoundsBot();
+        // Bob cannot sink below y 200, so the bottom hitbox must reach above it.
+        while (box.y + box.height < 250) spike.reposition(box.x);
+        bob.getPosition().set(box.x, top ? box.y + 10 : box.y + box.height - 20, 0);
+        game.render();
+    }
+
     @Test
     void gameStartsOnTheMenu() throws Exception {
         game.render();
@@ -171,6 +186,49 @@ class BobTheAlienTest {
         assertEquals(1280, spikes.get(1).getPosBotSpike().x);
         assertEquals(960, this.<Vector2>field(run, "groundPos1").x);
         assertEquals(480, this.<Vector2>field(run, "groundPos2").x);
+    }
+
+    @ParameterizedTest
+    @ValueSource(booleans = {true, false})
+    void touchingASpikeEndsTheRunAndStopsBob(boolean top) throws Exception {
+        Bob bob = play();
+        jump();
+        crash(bob, top);
+        assertInstanceOf(GameOver.class, top());
+        float x = bob.getPosition().x;
+        bob.update(1 / 60f);
+        assertEquals(x, bob.getPosition().x);
+    }
+
+    @Test
+    void highScoreKeepsAndSubmitsTheBestRunAndCurrentScoreTheLast() throws Exception {
+        Bob bob = play();
+        jump();
+        frames(30);
+        crash(bob, true);
+        int best = Bob.getCurrentScore();
+        tap(300, 243);
+        bob = field(top(), "bob");
+        jump();
+        frames(10);
+        crash(bob, true);
+        Properties saved = new Properties();
+        try (FileInputStream in = new FileInputStream(System.getProperty("user.home") + "/.prefs/BobTheAlien")) {
+            saved.loadFromXML(in);
+        }
+        assertEquals(String.valueOf(best), saved.getProperty("HighScore"));
+        assertEquals(String.valueOf(Bob.getCurrentScore()), saved.getProperty("CurrentScore"));
+        assertTrue(Bob.getCurrentScore() < best);
+        verify(game.playServices).submitScore(best);
+    }
+
+    @Test
+    void gameOverButtonsRateAndRetry() throws Exception {
+        crash(play(), false);
+        tap(300, 143);
+        verify(game.playServices).rateGame();
+        tap(300, 243);
+        assertInstanceOf(PlayState.class, top());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class GameOver extends State {
     private TextButton.TextButtonStyle textButtonStyles2;
     private TextButton textButtons2;
     private Table tables;
-    public BobTheAlien game;
+    public BobTheAlien game = MenuState.game;
 
 
     public GameOver(GameStateManager gsm){
