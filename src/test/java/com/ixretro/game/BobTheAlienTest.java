@@ -38,6 +38,8 @@ import org.mockito.stubbing.Answer;
 class BobTheAlienTest {
     static final Input input = mock(Input.class);
     static InputProcessor processor;
+    static final GL20 gl = mock(GL20.class);
+    static int textures;
     BobTheAlien game;
 
     @BeforeAll
@@ -45,7 +47,7 @@ class BobTheAlienTest {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() {}, config);
-        GL20 gl = mock(GL20.class);
+        when(gl.glGenTexture()).thenAnswer(call -> ++textures);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         Answer<Void> status = call -> {
@@ -155,7 +157,9 @@ class BobTheAlienTest {
 
     @Test
     void pauseFreezesBobUntilResumeAndMainMenuLeavesTheRun() throws Exception {
+        int first = textures + 1;
         Bob bob = play();
+        int last = textures;
         PlayState run = (PlayState) top();
         jump();
         tap(75, 725);
@@ -172,6 +176,7 @@ class BobTheAlienTest {
         frames(1);
         tap(264, 358);
         assertInstanceOf(MenuState.class, top());
+        for (int texture = first; texture <= last; texture++) verify(gl).glDeleteTexture(texture);
     }
 
     @Test

@@ -40,6 +40,7 @@ public class PlayState extends State {
     private Texture bg;
     private Animation Bobanimation;
     private TextureAtlas atlas;
+    private TextureAtlas animationAtlas;
     private Texture ground;
     private Vector2 groundPos1,groundPos2;
     private Spike spike;
@@ -52,7 +53,7 @@ public class PlayState extends State {
     private boolean pause = false;
     private int score;
     private Stage stage;
-    private Skin skin;
+    private Skin skin,skin2,skin3,skin4;
     private TextButton.TextButtonStyle textButtonStyle;
     private TextButton textButton;
     private TextButton.TextButtonStyle textButtonStyle2;
@@ -75,8 +76,8 @@ public class PlayState extends State {
         bg = new Texture("Texture/bg.png");
         ground = new Texture("Texture/ground.png");
         FileHandle atlasHandle = Gdx.files.internal("Texture/Bobanimation.atlas");
-        atlas = new TextureAtlas(atlasHandle);
-        Array<TextureAtlas.AtlasRegion > regions = atlas.getRegions();
+        animationAtlas = new TextureAtlas(atlasHandle);
+        Array<TextureAtlas.AtlasRegion > regions = animationAtlas.getRegions();
         // Each atlas region is shown for 1.9 seconds, in atlas order.
         Bobanimation = new Animation<TextureRegion>(1.9f,regions);
        music = Gdx.audio.newMusic(Gdx.files.internal("Music/PimPoy.mp3"));
@@ -121,13 +122,13 @@ public class PlayState extends State {
 
       //Resume Button
       atlas = new TextureAtlas("ui/Resume.atlas");
-      // The atlas and skin fields are reassigned for each button. After the constructor they hold
-      // the last paused.atlas pair.
-      skin = new Skin(atlas);
-      skin.addRegions(atlas);
+      // Each button has its own skin, which owns its atlas and disposes it. The atlas field ends
+      // holding the last paused.atlas.
+      skin2 = new Skin(atlas);
+      skin2.addRegions(atlas);
       textButtonStyle2 = new TextButton.TextButtonStyle();
       textButtonStyle2.font = font;
-      textButtonStyle2.up = skin.getDrawable("resume");
+      textButtonStyle2.up = skin2.getDrawable("resume");
       textbutton2 = new TextButton("",textButtonStyle2);
       textbutton2.setPosition(150,400);
       // Resume and main menu start hidden. stop() shows them while paused.
@@ -138,11 +139,11 @@ public class PlayState extends State {
 
       //Main Menu Button
      atlas = new TextureAtlas("ui/Resume.atlas");
-     skin  = new Skin(atlas);
-     skin.addRegions(atlas);
+     skin3  = new Skin(atlas);
+     skin3.addRegions(atlas);
      textButtonStyle3 = new TextButton.TextButtonStyle();
      textButtonStyle3.font = font;
-     textButtonStyle3.up = skin.getDrawable("MainMenuUp");
+     textButtonStyle3.up = skin3.getDrawable("MainMenuUp");
      textbutton3 = new TextButton("",textButtonStyle3);
      textbutton3.setPosition(150, 300);
      textbutton3.setVisible(false);
@@ -151,11 +152,11 @@ public class PlayState extends State {
      //Start text
     atlas = new TextureAtlas("ui/paused.atlas");
     // Tap hint shown at the start. handleinput() hides it on the first touch.
-    skin = new Skin(atlas);
-    skin.addRegions(atlas);
+    skin4 = new Skin(atlas);
+    skin4.addRegions(atlas);
     textButtonStyle4 = new TextButton.TextButtonStyle();
     textButtonStyle4.font = font;
-    textButtonStyle4.up = skin.getDrawable("tapbtnup");
+    textButtonStyle4.up = skin4.getDrawable("tapbtnup");
     textbutton4 = new TextButton("",textButtonStyle4);
     textbutton4.setBounds(200,400,480,800);
     textbutton4.setSize(84,51);
@@ -364,8 +365,12 @@ public class PlayState extends State {
         font.dispose();
         music.dispose();
         atlas.dispose();
+        animationAtlas.dispose();
         stage.dispose();
         skin.dispose();
+        skin2.dispose();
+        skin3.dispose();
+        skin4.dispose();
         spike.dispose();
 
     }
