@@ -206,8 +206,8 @@ public class PlayState extends State {
     @Override
     protected void handleinput() {
         // justTouched is true only on the frame a touch begins, so holding a finger gives a single
-        // jump.
-        if(Gdx.input.justTouched()){
+        // jump. No jump while paused or on a press of the pause or resume button.
+        if(Gdx.input.justTouched() && !pause && !textButton.isPressed() && !textbutton2.isPressed()){
             // jump when player touch screen
             bob.jump();
         }
