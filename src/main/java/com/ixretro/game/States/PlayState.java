@@ -48,7 +48,7 @@ public class PlayState extends State {
      * The same number of spikes is reused for the whole run. A recycled spike jumps forward by
      * this many slots.
      */
-    private static int SPICKE_COUNT = 3;
+    private static int SPIKE_COUNT = 3;
     private Array<Spike> Spikes;
     private boolean pause = false;
     private int score;
@@ -100,7 +100,7 @@ public class PlayState extends State {
         Spikes = new Array<Spike>();
       // Spike i starts at i * (SPIKE_WIDTH + 150), so the first spike is one slot to the right of
       // x = 0.
-      for (int i=1; i <= SPICKE_COUNT;i++){
+      for (int i=1; i <= SPIKE_COUNT;i++){
           Spikes.add(new Spike(i* (Spike.SPIKE_WIDTH + SPIKE_SPACING)));
       }
         //UI
@@ -233,11 +233,11 @@ public class PlayState extends State {
        //Spikes Bottum
        for (int i = 0 ; i < Spikes.size; i++){
            // Once a spike's right edge has passed the camera's left edge, it is moved forward by
-           // SPICKE_COUNT slots. With a count of 3 that is 3 * (SPIKE_WIDTH + 150).
+           // SPIKE_COUNT slots. With a count of 3 that is 3 * (SPIKE_WIDTH + 150).
            Spike spike = Spikes.get(i);
 
            if(cam.position.x - cam.viewportWidth / 2 > spike.getPosBotSpike().x + spike.getBottomSpike().getWidth()){
-               spike.reposition(spike.getPosBotSpike().x + (Spike.SPIKE_WIDTH +SPIKE_SPACING)* SPICKE_COUNT);
+               spike.reposition(spike.getPosBotSpike().x + (Spike.SPIKE_WIDTH +SPIKE_SPACING)* SPIKE_COUNT);
            }
            //Collision
            if(spike.getBoundsBot().overlaps(bob.getBounds())){
@@ -259,7 +259,7 @@ public class PlayState extends State {
              Spike spike = Spikes.get(i);
 
              if(cam.position.x - cam.viewportWidth / 2 > spike.getPosTopSpike().x + spike.getTopSpike().getWidth()){
-                 spike.reposition(spike.getPosTopSpike().x + (Spike.SPIKE_WIDTH +SPIKE_SPACING)* SPICKE_COUNT);
+                 spike.reposition(spike.getPosTopSpike().x + (Spike.SPIKE_WIDTH +SPIKE_SPACING)* SPIKE_COUNT);
              }
 
              if(spike.getBounds().overlaps(bob.getBounds())){
