@@ -2,7 +2,6 @@ package com.ixretro.game.States;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -38,7 +37,7 @@ public class PlayState extends State {
     private static final int GROUND_Y_OFFSET = -30;
     private float timePassed = 0;
     private Texture bg;
-    private Animation Bobanimation;
+    private Animation<TextureRegion> Bobanimation;
     private TextureAtlas atlas;
     private TextureAtlas animationAtlas;
     private Texture ground;
@@ -75,17 +74,14 @@ public class PlayState extends State {
         cam.setToOrtho(false, 480,800);
         bg = new Texture("Texture/bg.png");
         ground = new Texture("Texture/ground.png");
-        FileHandle atlasHandle = Gdx.files.internal("Texture/Bobanimation.atlas");
-        animationAtlas = new TextureAtlas(atlasHandle);
-        Array<TextureAtlas.AtlasRegion > regions = animationAtlas.getRegions();
+        animationAtlas = new TextureAtlas(Gdx.files.internal("Texture/Bobanimation.atlas"));
         // Each atlas region is shown for 1.9 seconds, in atlas order.
-        Bobanimation = new Animation<TextureRegion>(1.9f,regions);
+        Bobanimation = new Animation<TextureRegion>(1.9f,animationAtlas.getRegions());
        music = Gdx.audio.newMusic(Gdx.files.internal("Music/PimPoy.mp3"));
        music.setLooping(true);
        music.setVolume(0.1f);
        music.play();
-       FileHandle fontHandle = Gdx.files.internal("Fonts/myfont.fnt");
-        font = new BitmapFont(fontHandle);
+        font = new BitmapFont(Gdx.files.internal("Fonts/myfont.fnt"));
         //ground
         groundPos1 = new Vector2(cam.position.x - cam.viewportWidth/2, GROUND_Y_OFFSET);
         // Two ground tiles placed side by side, starting at the camera's left edge. The second
@@ -104,9 +100,8 @@ public class PlayState extends State {
           Spikes.add(new Spike(i* (Spike.SPIKE_WIDTH + SPIKE_SPACING)));
       }
         //UI
-      FitViewport viewport = new FitViewport(480, 800);
       // This stage becomes the input processor, so its buttons receive taps during play.
-      stage = new Stage(viewport);
+      stage = new Stage(new FitViewport(480, 800));
       Gdx.input.setInputProcessor(stage);
       atlas = new TextureAtlas("ui/paused.atlas");
       skin = new Skin(atlas);
@@ -302,7 +297,7 @@ public class PlayState extends State {
         }
         // timePassed advances only while not paused, so the animation freezes on pause. The true
         // argument loops it.
-        sb.draw((TextureRegion)Bobanimation.getKeyFrame(timePassed,true),bob.getPosition().x,bob.getPosition().y);
+        sb.draw(Bobanimation.getKeyFrame(timePassed,true),bob.getPosition().x,bob.getPosition().y);
         font.draw(sb,Long.toString(bob.getScore()), cam.position.x -10, cam.viewportHeight - 70);
         font.draw(sb, "Score",cam.position.x - 19, cam.viewportHeight - 35);
         font.setColor(Color.YELLOW);
