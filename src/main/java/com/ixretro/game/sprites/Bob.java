@@ -26,7 +26,7 @@ public class Bob {
 
     private int highscore;
     private String HighScore;
-    private Texture Bob;
+    private Texture texture;
     private Rectangle bounds;
 
     public Bob(int x, int y) {
@@ -50,8 +50,8 @@ public class Bob {
             prefs.putInteger("CurrentScore", currentscore);
         }
 
-        Bob = new Texture(Gdx.files.internal("Texture/Bob.png"));
-        bounds = new Rectangle(x, y, Bob.getWidth(), Bob.getHeight());
+        texture = new Texture(Gdx.files.internal("Texture/Bob.png"));
+        bounds = new Rectangle(x, y, texture.getWidth(), texture.getHeight());
 
     }
 
@@ -70,7 +70,6 @@ public class Bob {
             position.y = 200;
         }
 
-        velocity.y -= 0 * dt;
         bounds.y += velocity.y;
         bounds.setPosition(bounds.x, bounds.y);
         velocity.scl(1 / dt);
@@ -90,7 +89,7 @@ public class Bob {
     }
 
     public Texture getBob() {
-        return Bob;
+        return texture;
     }
 
     public void jump() {
@@ -113,7 +112,7 @@ public class Bob {
     }
 
     public void dispose() {
-        Bob.dispose();
+        texture.dispose();
     }
 
     public int getScore() {
