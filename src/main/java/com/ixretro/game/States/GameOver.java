@@ -26,14 +26,14 @@ public class GameOver extends State {
     private BitmapFont font;
     private Bob bob;
     private Music music;
-    private Stage stages;
+    private Stage stage;
     private TextureAtlas atlasBt;
-    private Skin skins;
-    private TextButton.TextButtonStyle textButtonStyles;
-    private TextButton textButtons;
-    private TextButton.TextButtonStyle textButtonStyles2;
-    private TextButton textButtons2;
-    private Table tables;
+    private Skin skin;
+    private TextButton.TextButtonStyle textButtonStyle;
+    private TextButton textButton;
+    private TextButton.TextButtonStyle textButtonStyle2;
+    private TextButton textButton2;
+    private Table table;
     public BobTheAlien game = MenuState.game;
 
 
@@ -52,33 +52,33 @@ public class GameOver extends State {
         music.play();
         // Once the stage becomes the input processor, button taps reach the listeners below. The
         // next state that sets its own processor replaces this one.
-        stages = new Stage(new FitViewport(480, 800));
+        stage = new Stage(new FitViewport(480, 800));
 
         //Ui
-        Gdx.input.setInputProcessor(stages);
+        Gdx.input.setInputProcessor(stage);
         atlasBt = new TextureAtlas("ui/Replaybtn.atlas");
-        skins = new Skin(atlasBt);
-        skins.addRegions(atlasBt);
+        skin = new Skin(atlasBt);
+        skin.addRegions(atlasBt);
 
-       textButtonStyles = new TextButton.TextButtonStyle();
-       textButtonStyles.font = font;
-       textButtonStyles.up = skins.getDrawable("Retrybtnup");
-       textButtons = new TextButton("",textButtonStyles);
+       textButtonStyle = new TextButton.TextButtonStyle();
+       textButtonStyle.font = font;
+       textButtonStyle.up = skin.getDrawable("Retrybtnup");
+       textButton = new TextButton("",textButtonStyle);
        // The 480x800 size given here is replaced by setSize on the next line, so only the position
        // 220,200 remains.
-       textButtons.setBounds(220,200,480,800);
-       textButtons.setSize(237,87);
-       stages.addActor(textButtons);
+       textButton.setBounds(220,200,480,800);
+       textButton.setSize(237,87);
+       stage.addActor(textButton);
 
-       textButtonStyles2 = new TextButton.TextButtonStyle();
-       textButtonStyles2.font = font;
-       textButtonStyles2.up = skins.getDrawable("Ratebtnup");
-       textButtons2 = new TextButton("",textButtonStyles2);
-       textButtons2.setBounds(220,100,480,800);
-       textButtons2.setSize(237,87);
-        stages.addActor(textButtons2);
+       textButtonStyle2 = new TextButton.TextButtonStyle();
+       textButtonStyle2.font = font;
+       textButtonStyle2.up = skin.getDrawable("Ratebtnup");
+       textButton2 = new TextButton("",textButtonStyle2);
+       textButton2.setBounds(220,100,480,800);
+       textButton2.setSize(237,87);
+        stage.addActor(textButton2);
 
-       tables = new Table(skins);
+       table = new Table(skin);
        game.playServices.submitScore(bob.getHighScore());
 
 
@@ -86,7 +86,7 @@ public class GameOver extends State {
 
 
 
-        textButtons.addListener(new ChangeListener() {
+        textButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // Retry replaces this screen with a fresh PlayState through the state manager.
@@ -94,7 +94,7 @@ public class GameOver extends State {
         }
         });
 
-        textButtons2.addListener(new ChangeListener() {
+        textButton2.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 game.playServices.rateGame();
@@ -131,7 +131,7 @@ public class GameOver extends State {
         sb.end();
 
         // Drawn after sb.end() because the stage draws with its own batch.
-        stages.draw();
+        stage.draw();
 
     }
 
@@ -141,9 +141,9 @@ public class GameOver extends State {
         font.dispose();
         bob.dispose();
         music.dispose();
-        stages.dispose();
+        stage.dispose();
         atlasBt.dispose();
-        skins.dispose();
+        skin.dispose();
         bob.dispose();
         System.out.println("Done");
     }
